@@ -66,12 +66,12 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         SimpleRecyclerData data = this.data.get(position);
-        SparseArrayCompat<Object> data1 = data.getData();
-        int i, size = data1.size();
+        SparseArrayCompat<Object> values = data.getData();
+        int i, size = values.size();
         if (size > 0) {
             for (i = 0; i < size; i++) {
-                int viewId = data1.keyAt(i);
-                Object value = data1.valueAt(i);
+                int viewId = values.keyAt(i);
+                Object value = values.valueAt(i);
                 View view = holder.findViewById(viewId);
                 // A null value leaves the view unchanged, so a recycled view keeps what it showed
                 // before.
@@ -88,14 +88,14 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
                     else if (value instanceof Integer)
                         textView.setText((int) value);
                 } else if (view instanceof ImageView) {
-                    ImageView view1 = (ImageView) view;
+                    ImageView imageView = (ImageView) view;
                     // An Integer is a drawable resource id.
                     if (value instanceof Bitmap)
-                        view1.setImageBitmap((Bitmap) value);
+                        imageView.setImageBitmap((Bitmap) value);
                     else if (value instanceof Drawable)
-                        view1.setImageDrawable((Drawable) value);
+                        imageView.setImageDrawable((Drawable) value);
                     else if (value instanceof Integer)
-                        view1.setImageResource((Integer) value);
+                        imageView.setImageResource((Integer) value);
                     else if (value instanceof String)
                     ;
                 }
