@@ -40,8 +40,7 @@ public class SimpleRecyclerAdapter extends RecyclerView.Adapter<SimpleRecyclerAd
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every viewType needs an entry in layoutTypes. A missing one gives null, and unboxing it
         // in inflate throws NullPointerException.
-        Integer integer = layoutTypes.get(viewType);
-        View view = inflater.inflate(integer, parent, false);
+        View view = inflater.inflate(layoutTypes.get(viewType), parent, false);
         // 将创建的View注册点击事件
         final ViewHolder viewHolder = new ViewHolder(view);
         // The listener is read when the holder is created. Holders made before
